@@ -94,7 +94,7 @@ public class ClockRenderer {
 	 * Sample strip with fixed Sunday-first labels and tab 4 (Wed) highlighted. It overwrites the
 	 * dayNames and dayOfWeek fields, so a later composeBitmap without refresh shows this sample.
 	 */
-	Bitmap renderWeekdays(ThemeCreator themeCreator) {
+	Bitmap createDayBitmap(ThemeCreator themeCreator) {
 	    int shadowColor = themeCreator.dayOfWeekShadow.getColor();
 	    int dayColor = themeCreator.dayOfWeekColor.getColor();
 	    int daySelectedColor = themeCreator.dayOfWeekSelectedColor.getColor();
@@ -109,7 +109,7 @@ public class ClockRenderer {
 		return b;
 	}
 
-	Bitmap renderFace(ThemeCreator themeCreator) {
+	Bitmap createMinuteBitmap(ThemeCreator themeCreator) {
 		int secondColor = themeCreator.secondColor.getColor();
 	    int ringColor = themeCreator.minuteRingColor.getColor();
 	    int ringShadow = themeCreator.minuteRingShadow.getColor();
@@ -124,7 +124,7 @@ public class ClockRenderer {
 		return b;
 	}
 
-	Bitmap renderMinuteRing(ThemeCreator themeCreator) {
+	Bitmap createHourBitmap(ThemeCreator themeCreator) {
 	    int ringColor = themeCreator.hourRingColor.getColor();
 	    int ringShadow = themeCreator.hourRingShadow.getColor();
 	    int linesColor = themeCreator.hourLinesColor.getColor();
@@ -137,7 +137,7 @@ public class ClockRenderer {
 		return b;
 	}
 
-	Bitmap renderDateDisplay(ThemeCreator themeCreator) {
+	Bitmap createTickBitmap(ThemeCreator themeCreator) {
 	    int hubColor = themeCreator.overlapColor.getColor();
 	    int hubShadow = themeCreator.overlapRingShadow.getColor();
 	    int overlapColor = themeCreator.overlapColor.getColor();
