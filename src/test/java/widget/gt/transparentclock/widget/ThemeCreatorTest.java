@@ -2,6 +2,7 @@ package widget.gt.transparentclock.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import android.widget.SeekBar;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import widget.gt.transparentclock.R;
 import widget.gt.transparentclock.helpers.Root;
@@ -73,6 +77,17 @@ public class ThemeCreatorTest {
 		Bitmap bitmap = Bitmap.createBitmap(point.getWidth(), point.getHeight(), Bitmap.Config.ARGB_8888);
 		point.draw(new Canvas(bitmap));
 		return bitmap.getPixel(point.getWidth() / 2, point.getHeight() / 2);
+	}
+
+	/** Draws the clock as a frame now, animations included; gives the pixel at the point's centre. */
+	static int clockPixel(View point) {
+		View clock = (View) point.getParent();
+		// Robolectric draws no frames, so the frame time is set here as the view root sets it.
+		ReflectionHelpers.setField(ReflectionHelpers.getField(clock, "mAttachInfo"), "mDrawingTime",
+				SystemClock.uptimeMillis());
+		Bitmap bitmap = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+		clock.draw(new Canvas(bitmap));
+		return bitmap.getPixel(point.getLeft() + point.getWidth() / 2, point.getTop() + point.getHeight() / 2);
 	}
 
 	static int vector(String key) {
@@ -320,6 +335,7 @@ public class ThemeCreatorTest {
 		pick(PICKED);
 		saveAs(screen, "Mine");
 
+		RuntimeEnvironment.setQualifiers("+land");
 		screen = controller.recreate().get();
 
 		assertEquals(PICKED, pointColour(screen, R.id.color_point_18));
@@ -328,6 +344,16 @@ public class ThemeCreatorTest {
 		assertFalse(visible(screen, R.id.color_point_10));
 		assertTrue(((RadioButton) screen.findViewById(R.id.ring_button_m)).isChecked());
 		assertTrue(visible(screen, R.id.save) && visible(screen, R.id.cancel) && visible(screen, R.id.target));
+
+		// Another ring: the minute points fade out and stay hidden once the fade has ended.
+		click(screen, R.id.ring_button_h);
+		View point = screen.findViewById(R.id.color_point_18);
+		clockPixel(point);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// An animation gives one more frame after its end; the frame after that shows the result.
+		clockPixel(point);
+		clockPixel(point);
+		assertNotEquals(PICKED, clockPixel(point));
 	}
 
 	@Test
