@@ -65,6 +65,7 @@ public class ThemeCreator extends c {
 	private final String actionVisibilityKey = "action_visibility";
 	private final String actionEyeVisibilityKey = "action_eye_visibility";
 	private final String currentRingButtonIdKey = "current_ring_button_id";
+	private final String createdThemeNameKey = "created_theme_name";
 
 	/**
 	 * These suffixes serve two purposes: appended to a theme name they form Root keys, and used
@@ -201,7 +202,7 @@ public class ThemeCreator extends c {
 
 		hideColorPoints();
 		
-		// editMode and the theme names are not kept in the saved state. They are read again from
+		// editMode, originalThemeName and themeName are not kept in the saved state. They are read again from
 		// the intent on every creation, so this must stay ahead of loadColors and setBitmaps.
 		this.editMode = getIntent().getBooleanExtra("is_edit_mode", false);
 		// When creating a new theme, the starting colors are those of the "vector" scheme.
@@ -223,6 +224,7 @@ public class ThemeCreator extends c {
 			// The id is 0 on a first launch and -1 after a reset. Neither matches a ring, so
 			// showPointsForButton shows nothing in those cases.
 			currentRingButtonId = savedInstanceState.getInt(currentRingButtonIdKey, -1);
+			createdThemeName = savedInstanceState.getString(createdThemeNameKey);
 			// After a restore, the points of the selected ring are shown directly with no entry
 			// animation.
 			showPointsForButton(currentRingButtonId);
@@ -247,6 +249,7 @@ public class ThemeCreator extends c {
 		outState.putBoolean(actionEyeVisibilityKey, targetButton.getVisibility() == View.VISIBLE);
 
 		outState.putInt(currentRingButtonIdKey, currentRingButtonId);
+		outState.putString(createdThemeNameKey, createdThemeName);
 
 		// Bundle keys are the bare suffixes without a theme name; restoreColors reads them back
 		// with a default of -1, which is white.
@@ -831,7 +834,7 @@ public class ThemeCreator extends c {
 		switch (v.getId()) {
 			case R.id.target:
 				Intent data = new Intent();
-				// createdThemeName is only set by saveTheme.
+				// createdThemeName is set by saveTheme and kept across a restore.
 				data.putExtra("created_theme_name", createdThemeName);
 				setResult(RESULT_OK, data);
 				finish();

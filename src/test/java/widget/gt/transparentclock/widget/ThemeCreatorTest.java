@@ -354,6 +354,10 @@ public class ThemeCreatorTest {
 		clockPixel(point);
 		clockPixel(point);
 		assertNotEquals(PICKED, clockPixel(point));
+
+		// The target button shown again still hands on the name saved before the rotation.
+		click(screen, R.id.target);
+		assertEquals("Mine", shadowOf(screen).getResultIntent().getStringExtra("created_theme_name"));
 	}
 
 	@Test
