@@ -1,13 +1,13 @@
 package widget.gt.transparentclock.widget;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -40,7 +40,7 @@ import widget.gt.transparentclock.theme.ThemeConfig;
  * Eighteen color points, grouped by ring, each edit one ColorValue, and saveTheme writes every
  * value to Root under the theme name.
  */
-public class ThemeCreator extends c {
+public class ThemeCreator extends Activity {
 
 	private ClockRenderer ringBitmapFactory;
 
@@ -942,15 +942,14 @@ public class ThemeCreator extends c {
 	}
 
 	private void showCancelDialog() {
-		b.a builder = new b.a(ThemeCreator.this);
-		builder.a((CharSequence) null).b(R.string.cancelCreatorMessage)
-				.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(ThemeCreator.this);
+		builder.setTitle(null).setMessage(R.string.cancelCreatorMessage)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						resetEditing();
 					}
-				}).b(android.R.string.cancel, null);
-		b ad = builder.b();
-		ad.show();
+				}).setNegativeButton(android.R.string.cancel, null);
+		builder.create().show();
 	}
 
 	private void resetEditing() {
@@ -1016,9 +1015,9 @@ public class ThemeCreator extends c {
 		params.setMargins(20, 0, 20, 0);
 		nameInput.setLayoutParams(params);
 		frameLayout.addView(nameInput);
-		b.a builder = new b.a(ThemeCreator.this);
-		builder.b(frameLayout).a(R.string.saveCreatorTitle)
-				.a(R.string.save, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(ThemeCreator.this);
+		builder.setView(frameLayout).setTitle(R.string.saveCreatorTitle)
+				.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1046,8 +1045,8 @@ public class ThemeCreator extends c {
 							saveTheme();
 						}
 					}
-				}).b(R.string.cancel, null)
-				.a(new DialogInterface.OnCancelListener() {
+				}).setNegativeButton(R.string.cancel, null)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 					@Override
 					public void onCancel(DialogInterface dialog) {
@@ -1056,8 +1055,7 @@ public class ThemeCreator extends c {
 						themeName = "";
 					}
 				});
-		final b ad = builder.b();
-		ad.show();
+		builder.create().show();
 	}
 
     private void showKeyboardForView(Context context, final View targetView){
@@ -1099,31 +1097,29 @@ public class ThemeCreator extends c {
     }
 
 	private void showEmptyNameDialog(int msg) {
-		b.a builder = new b.a(ThemeCreator.this);
-		builder.a((CharSequence) null).b(msg).a(false)
-				.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(ThemeCreator.this);
+		builder.setTitle(null).setMessage(msg).setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						showSaveDialog();
 					}
 				});
-		b ad = builder.b();
-		ad.show();
+		builder.create().show();
 	}
 
 	private void showExistDialog(int msg) {
-		b.a builder = new b.a(ThemeCreator.this);
-		builder.a((CharSequence) null).b(msg)
-				.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(ThemeCreator.this);
+		builder.setTitle(null).setMessage(msg)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						saveTheme();
 					}
-				}).b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						showSaveDialog();
 					}
 				});
-		b ad = builder.b();
-		ad.show();
+		builder.create().show();
 
 	}
 
