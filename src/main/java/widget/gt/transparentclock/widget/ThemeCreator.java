@@ -277,12 +277,12 @@ public class ThemeCreator extends Activity {
 	}
 
 	private void findActionViews() {
-		targetButton = (ImageView) findViewById(R.id.target);
+		targetButton = findViewById(R.id.target);
 
-		backButton = (ImageView) findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
 
-		cancelButton = (ImageView) findViewById(R.id.cancel);
-		saveButton = (ImageView) findViewById(R.id.save);
+		cancelButton = findViewById(R.id.cancel);
+		saveButton = findViewById(R.id.save);
 	}
 
 	private void setTargetVisible(boolean show, boolean animate) {
@@ -366,26 +366,26 @@ public class ThemeCreator extends Activity {
 				editMode ? loadColorFromRoot(schemeId + dayOfWeekShadowKey) : resolveColorValue(schemeId + dayOfWeekShadowKey));
 	}
 
-	private int resolveColorValue(String colorScheme) {
+	private int resolveColorValue(String colorKey) {
 		// Unlike loadColorFromRoot, this has no fallback: Color.parseColor throws
 		// IllegalArgumentException if the configured string is not a valid color.
-		return Color.parseColor(ThemeConfig.getString(colorScheme));
+		return Color.parseColor(ThemeConfig.getString(colorKey));
 	}
 
-	private int loadColorFromRoot(String color_id) {
+	private int loadColorFromRoot(String colorKey) {
 		// -1 as an ARGB int is 0xFFFFFFFF, which is opaque white. It is returned when the stored
 		// value is missing or unparseable, and it matches the "#FFFFFF" string default used below.
 		int color = -1;
 		try {
-			color = Root.getInt(color_id, -1);
+			color = Root.getInt(colorKey, -1);
 		} catch (Exception e) {
 			// Value stored as a color string: parse it and store it again as an int
-			String colorString = Root.getString(color_id, "#FFFFFF");
+			String colorString = Root.getString(colorKey, "#FFFFFF");
 
 			try {
 				color = Color.parseColor(colorString);
-				Root.remove(color_id);
-				Root.putInt(color_id, color);
+				Root.remove(colorKey);
+				Root.putInt(colorKey, color);
 			} catch (Exception e2) {
 				color = -1;
 			}
@@ -418,19 +418,19 @@ public class ThemeCreator extends Activity {
 	}
 
 	private void findRingButtons() {
-		tickButton = (RadioButton) findViewById(R.id.ring_button_t);
+		tickButton = findViewById(R.id.ring_button_t);
 		tickButton.setChecked(false);
 		tickButton.setOnClickListener(ringButtonClickListener);
 
-		hourButton = (RadioButton) findViewById(R.id.ring_button_h);
+		hourButton = findViewById(R.id.ring_button_h);
 		hourButton.setChecked(false);
 		hourButton.setOnClickListener(ringButtonClickListener);
 
-		minuteButton = (RadioButton) findViewById(R.id.ring_button_m);
+		minuteButton = findViewById(R.id.ring_button_m);
 		minuteButton.setChecked(false);
 		minuteButton.setOnClickListener(ringButtonClickListener);
 
-		dayButton = (RadioButton) findViewById(R.id.ring_button_d);
+		dayButton = findViewById(R.id.ring_button_d);
 		dayButton.setChecked(false);
 		dayButton.setOnClickListener(ringButtonClickListener);
 	}
@@ -443,28 +443,28 @@ public class ThemeCreator extends Activity {
 	}
 
 	private void findColorPoints() {
-		colorPoint1 = (ImageView) findViewById(R.id.color_point_1);
-		colorPoint2 = (ImageView) findViewById(R.id.color_point_2);
-		colorPoint3 = (ImageView) findViewById(R.id.color_point_3);
-		colorPoint4 = (ImageView) findViewById(R.id.color_point_4);
-		colorPoint5 = (ImageView) findViewById(R.id.color_point_5);
+		colorPoint1 = findViewById(R.id.color_point_1);
+		colorPoint2 = findViewById(R.id.color_point_2);
+		colorPoint3 = findViewById(R.id.color_point_3);
+		colorPoint4 = findViewById(R.id.color_point_4);
+		colorPoint5 = findViewById(R.id.color_point_5);
 
-		colorPoint6 = (ImageView) findViewById(R.id.color_point_6);
-		colorPoint7 = (ImageView) findViewById(R.id.color_point_7);
-		colorPoint8 = (ImageView) findViewById(R.id.color_point_8);
-		colorPoint9 = (ImageView) findViewById(R.id.color_point_9);
+		colorPoint6 = findViewById(R.id.color_point_6);
+		colorPoint7 = findViewById(R.id.color_point_7);
+		colorPoint8 = findViewById(R.id.color_point_8);
+		colorPoint9 = findViewById(R.id.color_point_9);
 		// Point 18 is grouped with the minute points 6–9 throughout this class.
-		colorPoint18 = (ImageView) findViewById(R.id.color_point_18);
+		colorPoint18 = findViewById(R.id.color_point_18);
 
-		colorPoint10 = (ImageView) findViewById(R.id.color_point_10);
-		colorPoint11 = (ImageView) findViewById(R.id.color_point_11);
-		colorPoint12 = (ImageView) findViewById(R.id.color_point_12);
-		colorPoint13 = (ImageView) findViewById(R.id.color_point_13);
+		colorPoint10 = findViewById(R.id.color_point_10);
+		colorPoint11 = findViewById(R.id.color_point_11);
+		colorPoint12 = findViewById(R.id.color_point_12);
+		colorPoint13 = findViewById(R.id.color_point_13);
 
-		colorPoint14 = (ImageView) findViewById(R.id.color_point_14);
-		colorPoint15 = (ImageView) findViewById(R.id.color_point_15);
-		colorPoint16 = (ImageView) findViewById(R.id.color_point_16);
-		colorPoint17 = (ImageView) findViewById(R.id.color_point_17);
+		colorPoint14 = findViewById(R.id.color_point_14);
+		colorPoint15 = findViewById(R.id.color_point_15);
+		colorPoint16 = findViewById(R.id.color_point_16);
+		colorPoint17 = findViewById(R.id.color_point_17);
 
 		colorPoint1Drawable = (GradientDrawable) colorPoint1.getBackground();
 		colorPoint2Drawable = (GradientDrawable) colorPoint2.getBackground();
@@ -617,10 +617,10 @@ public class ThemeCreator extends Activity {
 	}
 
 	private void findBitmapViews() {
-		dayBitmap = (ImageView) findViewById(R.id.bitmap_d);
-		minuteBitmap = (ImageView) findViewById(R.id.bitmap_m);
-		hourBitmap = (ImageView) findViewById(R.id.bitmap_h);
-		tickBitmap = (ImageView) findViewById(R.id.bitmap_t);
+		dayBitmap = findViewById(R.id.bitmap_d);
+		minuteBitmap = findViewById(R.id.bitmap_m);
+		hourBitmap = findViewById(R.id.bitmap_h);
+		tickBitmap = findViewById(R.id.bitmap_t);
 	}
 
 	private void setBitmaps() {
@@ -642,10 +642,10 @@ public class ThemeCreator extends Activity {
 			currentRingButtonId = v.getId();
 			// The four buttons are checked by hand so that exactly one stays checked.
 			// colorPickedListener depends on that to decide which single ring bitmap to rebuild.
-			tickButton.setChecked((currentRingButtonId == R.id.ring_button_t) ? true : false);
-			hourButton.setChecked((currentRingButtonId == R.id.ring_button_h) ? true : false);
-			minuteButton.setChecked((currentRingButtonId == R.id.ring_button_m) ? true : false);
-			dayButton.setChecked((currentRingButtonId == R.id.ring_button_d) ? true : false);
+			tickButton.setChecked(currentRingButtonId == R.id.ring_button_t);
+			hourButton.setChecked(currentRingButtonId == R.id.ring_button_h);
+			minuteButton.setChecked(currentRingButtonId == R.id.ring_button_m);
+			dayButton.setChecked(currentRingButtonId == R.id.ring_button_d);
 
 			switch (currentRingButtonId) {
 			case R.id.ring_button_d:
@@ -706,7 +706,7 @@ public class ThemeCreator extends Activity {
 	}
 
 	private AnimationSet createSlideAnimation(float startX, float startY, long animDuration,
-			long alphaduration) {
+			long alphaDuration) {
 
 		// Offsets are given in dp and scaled by density. With density 2.0, -110 starts 220 px to
 		// the left and slides to the final spot. setFillAfter keeps the end state once the
@@ -718,7 +718,7 @@ public class ThemeCreator extends Activity {
 		AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
 		// The fade can be shorter than the slide; a duration of 0, as used for the action buttons,
 		// makes the view fully opaque at once.
-		alphaAnim.setDuration(alphaduration);
+		alphaAnim.setDuration(alphaDuration);
 
 		AnimationSet animSet = new AnimationSet(true);
 		animSet.addAnimation(transAnim);
@@ -1025,13 +1025,13 @@ public class ThemeCreator extends Activity {
 						// rejection shows the rejected text. Names with trailing spaces pass.
 						themeName = nameInput.getText().toString();
 						if (themeName.equals("")) {
-							showEmptyNameDialog(R.string.themeEmpty);
+							showNameRefusedDialog(R.string.themeEmpty);
 						} else {
 							if (editMode) {
 								// In edit mode, keeping the original name overwrites the theme
 								// itself. Taking the name of another theme is refused outright.
 								if (!themeName.equals(originalThemeName) && savedThemeNames.contains(themeName)) {
-									showEmptyNameDialog(R.string.themeAnotherExist);
+									showNameRefusedDialog(R.string.themeAnotherExist);
 									return;
 								}
 							} else {
@@ -1096,7 +1096,7 @@ public class ThemeCreator extends Activity {
         }
     }
 
-	private void showEmptyNameDialog(int msg) {
+	private void showNameRefusedDialog(int msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ThemeCreator.this);
 		builder.setTitle(null).setMessage(msg).setCancelable(false)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
