@@ -153,30 +153,30 @@ public class ClockRenderer {
 	}
 
 	public Bitmap renderTheme(String theme) {
-	    int secondColor = colorOf((theme + "_second_color"));
-	    int overlapRingColor = colorOf((theme + "_overlap_ring_color"));
-	    int overlapRingShadow = colorOf((theme + "_overlap_ring_shadow"));
-	    int overlapColor = colorOf((theme + "_overlap_color"));
-	    int overlapGradColor = colorOf((theme + "_overlap_grad_color"));
-	    int overlapNumberColor = colorOf((theme + "_overlap_number_color"));
-	    int hourRingColor = colorOf((theme + "_hour_ring_color"));
-	    int hourRingShadow = colorOf((theme + "_hour_ring_shadow"));
-	    int hourLinesColor = colorOf((theme + "_hour_lines_color"));
-	    int hourNumberColor = colorOf((theme + "_hour_number_color"));
-	    int minuteRingColor = colorOf((theme + "_minute_ring_color"));
-	    int minuteRingShadow = colorOf((theme + "_minute_ring_shadow"));
-	    int minuteLinesColor = colorOf((theme + "_minute_lines_color"));
-	    int minuteNumberColor = colorOf((theme + "_minute_number_color"));
-	    int dayOfWeekShadow = colorOf((theme + "_day_of_week_shadow"));
-	    int dayOfWeekColor = colorOf((theme + "_day_of_week_color"));
-	    int dayOfWeekSelectedColor = colorOf((theme + "_day_of_week_selected_color"));
-	    int dayOfWeekNumberColor = colorOf((theme + "_day_of_week_number_color"));
-	    int dayOfWeekNumberSelectedColor = colorOf((theme + "_day_of_week_number_selected_color"));
-		Float overlap_glow_radius = Float.valueOf(ThemeConfig.getFloat(theme + "_overlap_ring_shadow_radius"));
-		Float hour_glow_radius = Float.valueOf(ThemeConfig.getFloat(theme + "_hour_ring_shadow_radius"));
-		Float minute_glow_radius = Float.valueOf(ThemeConfig.getFloat(theme + "_minute_ring_shadow_radius"));
-		Float dayofweek_glow_radius = Float.valueOf(ThemeConfig.getFloat(theme + "_day_of_week_shadow_radius"));
-		return composeBitmap(theme, secondColor, overlapRingColor, overlapRingShadow, overlapColor, overlapGradColor, overlapNumberColor, hourRingColor, hourRingShadow, hourLinesColor, hourNumberColor, minuteRingColor, minuteRingShadow, minuteLinesColor, minuteNumberColor, dayOfWeekShadow, dayOfWeekColor, dayOfWeekSelectedColor, dayOfWeekNumberColor, dayOfWeekNumberSelectedColor, overlap_glow_radius, hour_glow_radius, minute_glow_radius, dayofweek_glow_radius);
+	    int secondColor = colorOf(theme + "_second_color");
+	    int overlapRingColor = colorOf(theme + "_overlap_ring_color");
+	    int overlapRingShadow = colorOf(theme + "_overlap_ring_shadow");
+	    int overlapColor = colorOf(theme + "_overlap_color");
+	    int overlapGradColor = colorOf(theme + "_overlap_grad_color");
+	    int overlapNumberColor = colorOf(theme + "_overlap_number_color");
+	    int hourRingColor = colorOf(theme + "_hour_ring_color");
+	    int hourRingShadow = colorOf(theme + "_hour_ring_shadow");
+	    int hourLinesColor = colorOf(theme + "_hour_lines_color");
+	    int hourNumberColor = colorOf(theme + "_hour_number_color");
+	    int minuteRingColor = colorOf(theme + "_minute_ring_color");
+	    int minuteRingShadow = colorOf(theme + "_minute_ring_shadow");
+	    int minuteLinesColor = colorOf(theme + "_minute_lines_color");
+	    int minuteNumberColor = colorOf(theme + "_minute_number_color");
+	    int dayOfWeekShadow = colorOf(theme + "_day_of_week_shadow");
+	    int dayOfWeekColor = colorOf(theme + "_day_of_week_color");
+	    int dayOfWeekSelectedColor = colorOf(theme + "_day_of_week_selected_color");
+	    int dayOfWeekNumberColor = colorOf(theme + "_day_of_week_number_color");
+	    int dayOfWeekNumberSelectedColor = colorOf(theme + "_day_of_week_number_selected_color");
+		float overlapGlowRadius = ThemeConfig.getFloat(theme + "_overlap_ring_shadow_radius");
+		float hourGlowRadius = ThemeConfig.getFloat(theme + "_hour_ring_shadow_radius");
+		float minuteGlowRadius = ThemeConfig.getFloat(theme + "_minute_ring_shadow_radius");
+		float dayOfWeekGlowRadius = ThemeConfig.getFloat(theme + "_day_of_week_shadow_radius");
+		return composeBitmap(theme, secondColor, overlapRingColor, overlapRingShadow, overlapColor, overlapGradColor, overlapNumberColor, hourRingColor, hourRingShadow, hourLinesColor, hourNumberColor, minuteRingColor, minuteRingShadow, minuteLinesColor, minuteNumberColor, dayOfWeekShadow, dayOfWeekColor, dayOfWeekSelectedColor, dayOfWeekNumberColor, dayOfWeekNumberSelectedColor, overlapGlowRadius, hourGlowRadius, minuteGlowRadius, dayOfWeekGlowRadius);
 	}
 
 	private int colorOf(String key) {
@@ -186,32 +186,32 @@ public class ClockRenderer {
 	}
 
 	public Bitmap renderSavedTheme(String theme) {
-	    int secondColor = loadColor((theme + "_second_color"));
-	    int overlapRingColor = loadColor((theme + "_overlap_ring_color"));
-	    int overlapRingShadow = loadColor((theme + "_overlap_ring_shadow"));
-	    int overlapColor = loadColor((theme + "_overlap_color"));
-	    int overlapGradColor = loadColor((theme + "_overlap_grad_color"));
-	    int overlapNumberColor = loadColor((theme + "_overlap_number_color"));
-	    int hourRingColor = loadColor((theme + "_hour_ring_color"));
-	    int hourRingShadow = loadColor((theme + "_hour_ring_shadow"));
-	    int hourLinesColor = loadColor((theme + "_hour_lines_color"));
-	    int hourNumberColor = loadColor((theme + "_hour_number_color"));
-	    int minuteRingColor = loadColor((theme + "_minute_ring_color"));
-	    int minuteRingShadow = loadColor((theme + "_minute_ring_shadow"));
-	    int minuteLinesColor = loadColor((theme + "_minute_lines_color"));
-	    int minuteNumberColor = loadColor((theme + "_minute_number_color"));
-	    int dayOfWeekShadow = loadColor((theme + "_day_of_week_shadow"));
-	    int dayOfWeekColor = loadColor((theme + "_day_of_week_color"));
-	    int dayOfWeekSelectedColor = loadColor((theme + "_day_of_week_selected_color"));
-	    int dayOfWeekNumberColor = loadColor((theme + "_day_of_week_number_color"));
-	    int dayOfWeekNumberSelectedColor = loadColor((theme + "_day_of_week_number_selected_color"));
+	    int secondColor = loadColor(theme + "_second_color");
+	    int overlapRingColor = loadColor(theme + "_overlap_ring_color");
+	    int overlapRingShadow = loadColor(theme + "_overlap_ring_shadow");
+	    int overlapColor = loadColor(theme + "_overlap_color");
+	    int overlapGradColor = loadColor(theme + "_overlap_grad_color");
+	    int overlapNumberColor = loadColor(theme + "_overlap_number_color");
+	    int hourRingColor = loadColor(theme + "_hour_ring_color");
+	    int hourRingShadow = loadColor(theme + "_hour_ring_shadow");
+	    int hourLinesColor = loadColor(theme + "_hour_lines_color");
+	    int hourNumberColor = loadColor(theme + "_hour_number_color");
+	    int minuteRingColor = loadColor(theme + "_minute_ring_color");
+	    int minuteRingShadow = loadColor(theme + "_minute_ring_shadow");
+	    int minuteLinesColor = loadColor(theme + "_minute_lines_color");
+	    int minuteNumberColor = loadColor(theme + "_minute_number_color");
+	    int dayOfWeekShadow = loadColor(theme + "_day_of_week_shadow");
+	    int dayOfWeekColor = loadColor(theme + "_day_of_week_color");
+	    int dayOfWeekSelectedColor = loadColor(theme + "_day_of_week_selected_color");
+	    int dayOfWeekNumberColor = loadColor(theme + "_day_of_week_number_color");
+	    int dayOfWeekNumberSelectedColor = loadColor(theme + "_day_of_week_number_selected_color");
 
 		// Saved themes use fixed glow radii instead of reading them from ThemeConfig.
-		Float overlap_glow_radius = 4f;
-		Float hour_glow_radius = 3f;
-		Float minute_glow_radius = 3f;
-		Float dayofnumber_glow_radius = 3f;
-		return composeBitmap(theme, secondColor, overlapRingColor, overlapRingShadow, overlapColor, overlapGradColor, overlapNumberColor, hourRingColor, hourRingShadow, hourLinesColor, hourNumberColor, minuteRingColor, minuteRingShadow, minuteLinesColor, minuteNumberColor, dayOfWeekShadow, dayOfWeekColor, dayOfWeekSelectedColor, dayOfWeekNumberColor, dayOfWeekNumberSelectedColor, overlap_glow_radius, hour_glow_radius, minute_glow_radius, dayofnumber_glow_radius);
+		float overlapGlowRadius = 4f;
+		float hourGlowRadius = 3f;
+		float minuteGlowRadius = 3f;
+		float dayOfWeekGlowRadius = 3f;
+		return composeBitmap(theme, secondColor, overlapRingColor, overlapRingShadow, overlapColor, overlapGradColor, overlapNumberColor, hourRingColor, hourRingShadow, hourLinesColor, hourNumberColor, minuteRingColor, minuteRingShadow, minuteLinesColor, minuteNumberColor, dayOfWeekShadow, dayOfWeekColor, dayOfWeekSelectedColor, dayOfWeekNumberColor, dayOfWeekNumberSelectedColor, overlapGlowRadius, hourGlowRadius, minuteGlowRadius, dayOfWeekGlowRadius);
 	}
 
 	// Colors stored as strings are migrated to int preferences on first read
@@ -240,8 +240,8 @@ public class ClockRenderer {
 			int hourRingColor, int hourRingShadow, int hourLinesColor, int hourNumberColor,
 			int minuteRingColor, int minuteRingShadow, int minuteLinesColor, int minuteNumberColor,
 			int dayOfWeekShadow, int dayOfWeekColor, int dayOfWeekSelectedColor, int dayOfWeekNumberColor,
-			int dayOfWeekNumberSelectedColor, Float overlap_glow_radius, Float hour_glow_radius,
-			Float minute_glow_radius, Float dayofweek_glow_radius) {
+			int dayOfWeekNumberSelectedColor, float overlapGlowRadius, float hourGlowRadius,
+			float minuteGlowRadius, float dayOfWeekGlowRadius) {
 		// Only this theme name, in any case, gets the wider tick and frame sizes.
 		boolean isChristmas = designName.equalsIgnoreCase("christmas");
 		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -249,7 +249,7 @@ public class ClockRenderer {
 		// Layers go back to front, so later ones paint over earlier ones. The inner disk (78dp)
 		// covers the inner half of the seconds stroke (81dp radius, 6dp wide), and the hub covers
 		// the pointer's root.
-		drawShadowRing(c, minuteRingColor, minuteRingShadow, minute_glow_radius);
+		drawShadowRing(c, minuteRingColor, minuteRingShadow, minuteGlowRadius);
 		if (preview) {
 			// The arc is drawn only when the stored flag is false; preview reads the separate
 			// seconds_temp key.
@@ -257,7 +257,7 @@ public class ClockRenderer {
 		} else {
 			if (! Root.getBoolean("seconds", true)) drawSecondsArc(c, second * 6, secondColor);
 		}
-		drawInnerDisk(c, hourRingColor, hourRingShadow, hour_glow_radius);
+		drawInnerDisk(c, hourRingColor, hourRingShadow, hourGlowRadius);
 		// Each minute turns a 12-hour dial half a degree. Labels sit at −30° per hour, so this
 		// brings the current hour's label to 0°, the 3 o'clock position under the pointer. For
 		// example, 14:30 gives (840 + 30) / 2 = 435°, which is 75° and brings label 02 there.
@@ -267,9 +267,9 @@ public class ClockRenderer {
 		// ring 270° and brings label 45 to 0°.
 		drawMinuteMarks(c, minute * 6, minuteLinesColor, minuteNumberColor, isChristmas);
 		drawHandGradient(c, overlapColor, overlapGradColor);
-		drawCenterHub(c, overlapRingColor, overlapRingShadow, overlap_glow_radius);
+		drawCenterHub(c, overlapRingColor, overlapRingShadow, overlapGlowRadius);
 		drawDateText(c, dayText, dateText, timeText, amPm, overlapNumberColor);
-		drawWeekdays(c, dayOfWeek, dayNames, dayOfWeekShadow, dayofweek_glow_radius, dayOfWeekNumberColor, dayOfWeekNumberSelectedColor, dayOfWeekColor, dayOfWeekSelectedColor);
+		drawWeekdays(c, dayOfWeek, dayNames, dayOfWeekShadow, dayOfWeekGlowRadius, dayOfWeekNumberColor, dayOfWeekNumberSelectedColor, dayOfWeekColor, dayOfWeekSelectedColor);
 		return b;
 	}
 
@@ -309,13 +309,13 @@ public class ClockRenderer {
 		float angle = 0;
 		float tickLeft = centerX + (wider ? 74.5f : 75) * density;
 		float tickTop = centerY - (wider ? 1.4f : .7f) * density;
-		float tickWidth = tickLeft + (wider ? 4.2f : 3f) * density;
-		float tickHeight = tickTop + (wider ? 2.7f : 1.3f) * density;
+		float tickRight = tickLeft + (wider ? 4.2f : 3f) * density;
+		float tickBottom = tickTop + (wider ? 2.7f : 1.3f) * density;
 		for (int i = 0; i < 60; i++) {
 			c.save();
 			angle -= 6;
 			c.rotate(angle, centerX, centerY);
-			c.drawRect(tickLeft, tickTop, tickWidth, tickHeight, paint);
+			c.drawRect(tickLeft, tickTop, tickRight, tickBottom, paint);
 			c.restore();
 		}
 		
@@ -324,15 +324,15 @@ public class ClockRenderer {
 		float labelY = centerY + 5.1f * density;
 		float frameLeft = centerX + (wider ? 71.6f : 71.8f) * density;
 		float frameTop = centerY - (wider ? 1.7f : 1f) * density;
-		float frameWidth = frameLeft + (wider ? 7.1f : 6f) * density;
-		float frameHeight = frameTop + (wider ? 3.4f : 2f) * density;
+		float frameRight = frameLeft + (wider ? 7.1f : 6f) * density;
+		float frameBottom = frameTop + (wider ? 3.4f : 2f) * density;
 		for (int i = 1; i <= 12; i++) {
 			c.save();
 			angle -= 30;
 			c.rotate(angle, centerX, centerY);
 			// Gives "01" to "12".
 			c.drawText("" + i / 10 + i % 10, labelX, labelY, textPaint);
-			c.drawRect(frameLeft, frameTop, frameWidth, frameHeight, paint);
+			c.drawRect(frameLeft, frameTop, frameRight, frameBottom, paint);
 			c.restore();
 		}
 		c.restore();
@@ -347,13 +347,13 @@ public class ClockRenderer {
 		float angle = 30;
 		float tickLeft = centerX + (wider ? 107.8f : 108.5f) * density;
 		float tickTop = centerY - (wider ? 1.4f : .7f) * density;
-		float tickWidth = tickLeft + (wider ? 5.6f : 4.1f) * density;
-		float tickHeight = tickTop + (wider ? 2.7f : 1.3f) * density;
+		float tickRight = tickLeft + (wider ? 5.6f : 4.1f) * density;
+		float tickBottom = tickTop + (wider ? 2.7f : 1.3f) * density;
 		for (int i = 0; i < 60; i++) {
 			c.save();
 			angle -= 6;
 			c.rotate(angle, centerX, centerY);
-			c.drawRect(tickLeft, tickTop, tickWidth, tickHeight, paint);
+			c.drawRect(tickLeft, tickTop, tickRight, tickBottom, paint);
 			c.restore();
 		}
 		
@@ -362,15 +362,15 @@ public class ClockRenderer {
 		float labelY = centerY + 5.1f * density;
 		float frameLeft = centerX + (wider ? 104.4f : 104.6f) * density;
 		float frameTop = centerY - (wider ? 1.7f : 1f) * density;
-		float frameWidth = frameLeft + (wider ? 8.9f : 8f) * density;
-		float frameHeight = frameTop + (wider ? 3.4f : 2f) * density;
+		float frameRight = frameLeft + (wider ? 8.9f : 8f) * density;
+		float frameBottom = frameTop + (wider ? 3.4f : 2f) * density;
 		for (int i = 0; i < 12; i++) {
 			c.save();
 			angle -= 30;
 			c.rotate(angle, centerX, centerY);
 			// Gives "00" to "55" in steps of five.
 			c.drawText("" + i * 5 / 10 + i * 5 % 10, labelX, labelY, textPaint);
-			c.drawRect(frameLeft, frameTop, frameWidth, frameHeight, paint);
+			c.drawRect(frameLeft, frameTop, frameRight, frameBottom, paint);
 			c.restore();
 		}
 		c.restore();
