@@ -149,26 +149,26 @@ public class ClockFaceDrawer {
         // colour first.
         fillPaint.setColor(sticksSmallColor);
 
-        float sl = centerX + 142 * density;
-        float sr = sl + 8 * density;
-        float st = centerY - 0.7f * density;
-        float sb = st + 1.3f * density;
+        float stickLeft = centerX + 142 * density;
+        float stickRight = stickLeft + 8 * density;
+        float stickTop = centerY - 0.7f * density;
+        float stickBottom = stickTop + 1.3f * density;
         // The angle is decremented before the first draw, so the 60 ticks fall at -6°..-360°. Each
         // tick is laid along +x at radius 142–150dp.
         float angle = 0;
         for (int i = 0; i < 60; i++) {
             canvas.save();
             canvas.rotate((angle -= 6), centerX, centerY);
-            canvas.drawRect(sl, st, sr, sb, fillPaint);
+            canvas.drawRect(stickLeft, stickTop, stickRight, stickBottom, fillPaint);
             canvas.restore();
         }
 
         fillPaint.setColor(sticksBigColor);
 
-        st = centerY - 2 * density;
-        sb = st + 4 * density;
-        sl = centerX + 137 * density;
-        sr = sl + 6 * density;
+        stickTop = centerY - 2 * density;
+        stickBottom = stickTop + 4 * density;
+        stickLeft = centerX + 137 * density;
+        stickRight = stickLeft + 6 * density;
         // Starting at -90 and adding 30 before each draw puts tick i at its own hour position. For
         // example, 1 is at -60° and 12 is at 270°, straight up.
         angle = -90;
@@ -177,7 +177,7 @@ public class ClockFaceDrawer {
         for (int i = 1; i <= 12; i++) {
             canvas.save();
             canvas.rotate((angle += 30), centerX, centerY);
-            canvas.drawRect(sl, st, sr, sb, fillPaint);
+            canvas.drawRect(stickLeft, stickTop, stickRight, stickBottom, fillPaint);
 
             // The extra per-digit rotation is added to the tick rotation. Big digits end upright,
             // for example 12 at 270+90 and 6 at 90-90. Small digits in the upper half face their
@@ -280,20 +280,20 @@ public class ClockFaceDrawer {
         canvas.save();
         canvas.rotate(angle, centerX, centerY);
 
-        float ptl;
-        float ptt;
-        float ptr;
-        float ptb;
+        float pieceLeft;
+        float pieceTop;
+        float pieceRight;
+        float pieceBottom;
 
         fillPaint.setColor(handsPieceColor);
 
         // The colored piece runs from 6dp to 46dp above the center, under the blades.
-        ptl = centerX - 4 * density;
-        ptt = centerY - 6 * density;
-        ptr = ptl + 7 * density;
-        ptb = ptt - 40 * density;
-        canvas.drawRect(ptl, ptt, ptr, ptb, fillPaint);
-        canvas.drawRect(ptl, ptt, ptr, ptb, strokePaint);
+        pieceLeft = centerX - 4 * density;
+        pieceTop = centerY - 6 * density;
+        pieceRight = pieceLeft + 7 * density;
+        pieceBottom = pieceTop - 40 * density;
+        canvas.drawRect(pieceLeft, pieceTop, pieceRight, pieceBottom, fillPaint);
+        canvas.drawRect(pieceLeft, pieceTop, pieceRight, pieceBottom, strokePaint);
 
         fillPaint.setColor(handsColor);
         // The hand is two blades with a 5dp gap between them. Each blade's taller corner is on its
@@ -337,18 +337,18 @@ public class ClockFaceDrawer {
         canvas.save();
         canvas.rotate(angle, centerX, centerY);
 
-        float ptl;
-        float ptt;
-        float ptr;
-        float ptb;
+        float pieceLeft;
+        float pieceTop;
+        float pieceRight;
+        float pieceBottom;
 
         fillPaint.setColor(handsPieceColor);
-        ptl = centerX - (4 * density);
-        ptt = centerY - 6 * density;
-        ptr = ptl + 7 * density;
-        ptb = ptt - 40 * density;
-        canvas.drawRect(ptl, ptt, ptr, ptb, fillPaint);
-        canvas.drawRect(ptl, ptt, ptr, ptb, strokePaint);
+        pieceLeft = centerX - (4 * density);
+        pieceTop = centerY - 6 * density;
+        pieceRight = pieceLeft + 7 * density;
+        pieceBottom = pieceTop - 40 * density;
+        canvas.drawRect(pieceLeft, pieceTop, pieceRight, pieceBottom, fillPaint);
+        canvas.drawRect(pieceLeft, pieceTop, pieceRight, pieceBottom, strokePaint);
 
 
         fillPaint.setColor(handsColor);
