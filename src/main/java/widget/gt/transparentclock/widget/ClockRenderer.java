@@ -218,9 +218,9 @@ public class ClockRenderer {
 	private int loadColor(String key) {
 		int color;
 		try {
-			// -1 is 0xFFFFFFFF, opaque white, the same as the string default #FFFFFF. It is also
-			// returned when the string cannot be parsed.
-			color = Root.getInt(key, -1);
+			// Opaque white, the same as the string default #FFFFFF. It is also returned when the
+			// string cannot be parsed.
+			color = Root.getInt(key, Color.WHITE);
 		} catch (Exception e1) {
 			String loaded = Root.getString(key, "#FFFFFF");
 			try {
@@ -229,7 +229,7 @@ public class ClockRenderer {
 				Root.remove(key);
 				Root.putInt(key, color);
 			} catch (Exception e2) {
-				color = -1;
+				color = Color.WHITE;
 			}
 		}
 		return color;

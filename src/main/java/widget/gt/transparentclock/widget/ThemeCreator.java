@@ -221,9 +221,9 @@ public class ThemeCreator extends Activity {
 		} else {
 			boolean showToolButtons = savedInstanceState.getBoolean(actionVisibilityKey, false);
 			boolean showEye = savedInstanceState.getBoolean(actionEyeVisibilityKey, false);
-			// The id is 0 on a first launch and -1 after a reset. Neither matches a ring, so
+			// The id is 0 on a first launch and View.NO_ID after a reset. Neither matches a ring, so
 			// showPointsForButton shows nothing in those cases.
-			currentRingButtonId = savedInstanceState.getInt(currentRingButtonIdKey, -1);
+			currentRingButtonId = savedInstanceState.getInt(currentRingButtonIdKey, View.NO_ID);
 			createdThemeName = savedInstanceState.getString(createdThemeNameKey);
 			// After a restore, the points of the selected ring are shown directly with no entry
 			// animation.
@@ -373,11 +373,11 @@ public class ThemeCreator extends Activity {
 	}
 
 	private int loadColorFromRoot(String colorKey) {
-		// -1 as an ARGB int is 0xFFFFFFFF, which is opaque white. It is returned when the stored
-		// value is missing or unparseable, and it matches the "#FFFFFF" string default used below.
-		int color = -1;
+		// Opaque white is returned when the stored value is missing or unparseable, and it matches
+		// the "#FFFFFF" string default used below.
+		int color = Color.WHITE;
 		try {
-			color = Root.getInt(colorKey, -1);
+			color = Root.getInt(colorKey, Color.WHITE);
 		} catch (Exception e) {
 			// Value stored as a color string: parse it and store it again as an int
 			String colorString = Root.getString(colorKey, "#FFFFFF");
@@ -387,7 +387,7 @@ public class ThemeCreator extends Activity {
 				Root.remove(colorKey);
 				Root.putInt(colorKey, color);
 			} catch (Exception e2) {
-				color = -1;
+				color = Color.WHITE;
 			}
 		}
 		return color;
@@ -753,7 +753,7 @@ public class ThemeCreator extends Activity {
 
 	/**
 	 * Clickability is switched off with the fade so that faded points cannot open the picker. Ids
-	 * 0 and -1 fall through and do nothing.
+	 * 0 and View.NO_ID fall through and do nothing.
 	 */
 	private void hideCurrentPoints() {
 		switch (currentRingButtonId) {
@@ -966,8 +966,8 @@ public class ThemeCreator extends Activity {
 		if (targetButton.getVisibility() == View.VISIBLE) {
 			setTargetVisible(false, true);
 		}
-		// With -1, the next ring click has no previous points to fade out.
-		currentRingButtonId = -1;
+		// With View.NO_ID, the next ring click has no previous points to fade out.
+		currentRingButtonId = View.NO_ID;
 	}
 
 	private void clearRingButtons() {
